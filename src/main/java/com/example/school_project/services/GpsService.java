@@ -1,4 +1,4 @@
-package com.example.school_project.Util;
+package com.example.school_project.services;
 
 import android.app.Service;
 import android.content.Context;
@@ -18,6 +18,10 @@ import android.widget.Toast;
 import com.example.school_project.DTO.GpsDTO;
 import com.example.school_project.DTO.StopDetailsDTO;
 import com.example.school_project.Helper.DBHelper;
+import com.example.school_project.Util.Constant;
+import com.example.school_project.Util.GetLocationData;
+import com.example.school_project.Util.TemporaryForegroundService;
+import com.example.school_project.Util.UserLoginDetails;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 
@@ -27,8 +31,12 @@ import java.util.Date;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class BackgroundRunningService extends Service implements LocationListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, com.google.android.gms.location.LocationListener {
+public class GpsService extends Service implements LocationListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, com.google.android.gms.location.LocationListener {
 
+    /**
+     * Set by MainActivity before it starts the service and cleared before it stops it.
+     */
+    public static boolean IS_SERVICE_RUNNING = false;
     protected Timer mtimer = null;
     public static final int TIMER_INTERVAL = 1000 * 5;
     public static final int TIMER_SELAY = 0 * 5;
@@ -43,6 +51,8 @@ Context context;
     @Override
     public void onCreate() {
         super.onCreate();
+        // Started with startForegroundService, so it must go to the foreground at once.
+        startForeground(1, TemporaryForegroundService.journeyNotification(this));
         if (mtimer != null) {
             mtimer.cancel();
         } else {
@@ -94,6 +104,7 @@ Context context;
         details.setIsChecked("false");
         super.onDestroy();
         keepServiceAlive();
+        handler.removeCallbacks(keepAliveRunnable);
         mtimer.cancel();
     }
 

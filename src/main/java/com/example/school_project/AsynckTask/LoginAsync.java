@@ -1,0 +1,20 @@
+package com.example.school_project.AsynckTask;
+
+import android.content.Context;
+
+import com.example.school_project.listener.RegistrationListener;
+
+public class LoginAsync extends ServiceAsynck {
+
+    private final RegistrationListener listener;
+
+    public LoginAsync(Context context, String mobile, String password, String token, String role, RegistrationListener listener) {
+        super("Login", "user_ph_no", mobile, "password", password, "token", token, "role", role);
+        this.listener = listener;
+    }
+
+    @Override
+    protected void onPostExecute(String result) {
+        listener.success(result);
+    }
+}
