@@ -3,19 +3,32 @@ package com.example.school_project;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.example.school_project.DTO.UserDetailsDTO;
 import com.example.school_project.Helper.DBHelper;
+import com.example.school_project.Util.Constant;
+import com.example.school_project.Util.ServerDataManager;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Drives the app as a user and the system would: permissions, the splash time, the replies of the
@@ -38,6 +51,68 @@ public class AppRunner {
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         return shadowOf(splash).getNextStartedActivity();
+    }
+
+    /**
+     * Types text into the field with the id.
+     */
+    public static void type(View screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    public static void click(View screen, int id) {
+        screen.findViewById(id).performClick();
+    }
+
+    public static View screen(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    /**
+     * Registers a parent at the backend as the registration screen does; returns the user id.
+     */
+    public static String registerParent(String number, String email) throws Exception {
+        return new JSONObject(Backend.post("UserRegistration", "user_first_name", "Asha", "user_last_name", "Rao",
+                "user_ph_no", number, "user_email_id", email, "password", "Pass@1234", "token", ""))
+                .getJSONObject("myHashMap").getString("user_id");
+    }
+
+    /**
+     * Uploads a profile picture for the user as the photo screen does.
+     */
+    public static void uploadPicture(String userId) throws Exception {
+        File picture = File.createTempFile("photo", ".jpg");
+        Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, new FileOutputStream(picture));
+        ServerDataManager.getInstant().getMultipartData(Constant.URL + "UploadProfilePic",
+                Collections.singletonList(new BasicNameValuePair("user_id", userId)), "pro_pic", picture);
+    }
+
+    /**
+     * Logs in on the login screen and opens the screen it starts, as a user does.
+     */
+    public static MainActivity login(String number, String password, boolean driver) {
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        if (driver) {
+            click(screen(login), R.id.driver);
+        }
+        type(screen(login), R.id.id_user_mobno, number);
+        type(screen(login), R.id.id_pass, password);
+        click(screen(login), R.id.id_login1);
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        idle();
+        return main;
+    }
+
+    public static String latestToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /**
+     * The message of the dialog shown last.
+     */
+    public static String dialogMessage() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
     /**
@@ -70,7 +145,8 @@ public class AppRunner {
     private static boolean waitFor(BooleanSupplier condition, long millis) {
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            // The main thread's clock moves with the real one, so layout passes and short delays run.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return true;
             }
