@@ -5,8 +5,8 @@ Answers every call the app makes (http://app.example/services_live_v1/<Service>,
 http://reports.example/services/rest/report) by path, so the app's JVM reaches it as its HTTP
 proxy (http.proxyHost / http.proxyPort). Cities, schools, routes, buses and drivers come from
 seed.json; parents, requests, journeys, pictures, positions and reports live in memory while it
-runs. The bus's GPS unit is a device: DeviceLocation (device_id, lat, long) records a position as
-the unit would report it.
+runs; a GET on the report address lists the reports kept. The bus's GPS unit is a device:
+DeviceLocation (device_id, lat, long) records a position as the unit would report it.
 
 usage: server.py PORT
 """
@@ -253,6 +253,8 @@ class Handler(BaseHTTPRequestHandler):
         picture = PICTURES.get(parse_qs(url.query).get("img", [""])[0])
         if url.path.endswith("/GetImageURL") and picture:
             self.reply(200, picture, "image/jpeg")
+        elif url.path.endswith("/services/rest/report"):
+            self.reply(200, json.dumps(REPORTS).encode())
         else:
             self.reply(404, b"not found", "text/plain")
 

@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -41,13 +43,20 @@ public class AppRunner {
     }
 
     /**
+     * The permissions that the splash asks for, as a user who taps Allow grants them.
+     */
+    public static void grantPermissions() {
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    /**
      * Starts the launcher screen with its permissions granted, lets the splash time pass and
      * returns the intent of the screen it opens.
      */
     public static Intent startSplash() {
-        shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
+        grantPermissions();
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         return shadowOf(splash).getNextStartedActivity();
@@ -91,6 +100,7 @@ public class AppRunner {
      * Logs in on the login screen and opens the screen it starts, as a user does.
      */
     public static MainActivity login(String number, String password, boolean driver) {
+        grantPermissions();
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         if (driver) {
             click(screen(login), R.id.driver);
@@ -130,6 +140,15 @@ public class AppRunner {
     }
 
     /**
+     * Turns the device's location providers on or off.
+     */
+    public static void gps(boolean on) {
+        LocationManager manager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, on);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, on);
+    }
+
+    /**
      * Runs what the main thread has to do now, then gives the background calls time to answer.
      */
     public static void idle() {
@@ -142,7 +161,7 @@ public class AppRunner {
         }
     }
 
-    private static boolean waitFor(BooleanSupplier condition, long millis) {
+    public static boolean waitFor(BooleanSupplier condition, long millis) {
         long end = System.currentTimeMillis() + millis;
         do {
             // The main thread's clock moves with the real one, so layout passes and short delays run.

@@ -269,12 +269,14 @@ public class DriverDashboardFragment extends Fragment implements View.OnClickLis
                         busno.setError("Enter Bus No");
                     } else {
                         updateBusNumber(no);
+                        // Only a sent number closes the dialog, so that the error above stays
+                        // in sight.
+                        alertDialog.dismiss();
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                alertDialog.dismiss();
             }
         });
         close.setOnClickListener(new View.OnClickListener() {
