@@ -18,7 +18,8 @@ import java.util.List;
 /**
  * Stand-in for the step-view library, which no registry here serves: a vertical list of steps,
  * each an icon and a text, joined by lines. The steps before the completing position are
- * completed, the one at it needs attention, the rest are to come. Only the members the
+ * completed, the one at it needs attention (default icon while no attention icon is set), the
+ * rest are to come. Only the members the
  * dashboards call; every setter redraws and returns the view.
  */
 public class VerticalStepView extends LinearLayout {
@@ -122,7 +123,7 @@ public class VerticalStepView extends LinearLayout {
             LinearLayout row = new LinearLayout(getContext());
             row.setGravity(Gravity.CENTER_VERTICAL);
             ImageView image = new ImageView(getContext());
-            image.setImageDrawable(completed ? completeIcon : i == completingPosition ? attentionIcon : defaultIcon);
+            image.setImageDrawable(completed ? completeIcon : i == completingPosition && attentionIcon != null ? attentionIcon : defaultIcon);
             row.addView(image, new LayoutParams(icon, icon));
             TextView text = new TextView(getContext());
             text.setText(texts.get(i));

@@ -4,10 +4,13 @@ import static com.example.school_project.AppRunner.click;
 import static com.example.school_project.AppRunner.screen;
 import static com.example.school_project.AppRunner.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
 
@@ -70,6 +73,20 @@ public class LoginTest {
 
         click(screen, R.id.parent);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.register_user_layout).getVisibility());
+    }
+
+    @Test
+    public void showPasswordRevealsItAndASecondBackExits() {
+        click(screen, R.id.idShowPassword);
+        assertTrue(((EditText) activity.findViewById(R.id.id_pass)).getTransformationMethod() instanceof HideReturnsTransformationMethod);
+        click(screen, R.id.idShowPassword);
+        assertTrue(((EditText) activity.findViewById(R.id.id_pass)).getTransformationMethod() instanceof PasswordTransformationMethod);
+
+        activity.onBackPressed();
+        assertEquals("Please click BACK again to exit", AppRunner.latestToast());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
