@@ -148,9 +148,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             {
                 // Logout proceeds only when no journey id is stored.
                 if(sharedpreferences.getString("jurneyId","").isEmpty()) {
+                    // The stored login is cleared when the user answers Yes.
                     Constant.showLogoutAlert(this, "Are you sure you want to log out?");
-                    UserLoginDetails details = new UserLoginDetails(this);
-                    details.logOutUser();
                 }
                 else{
                     Constant.showToast(this,"Stop Journey before logout");
@@ -291,6 +290,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         builder.setAlwaysShow(true);
 
+        if (mGoogleApiClient == null) {
+            // Connected while the screen is started, and released with it.
+            mGoogleApiClient = new GoogleApiClient.Builder(this).addApi(LocationServices.API).enableAutoManage(this, null).build();
+        }
         result = LocationServices.SettingsApi.checkLocationSettings(mGoogleApiClient, builder.build());
         result.setResultCallback(new ResultCallback<LocationSettingsResult>() {
             @Override

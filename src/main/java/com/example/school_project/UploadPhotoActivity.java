@@ -313,7 +313,7 @@ public class UploadPhotoActivity extends AppCompatActivity implements View.OnCli
         } catch (IOException e1) {
             e1.printStackTrace();
         }
-        return "";
+        return null;
     }
 
 }

@@ -3,6 +3,7 @@ package com.example.school_project;
 import static com.example.school_project.AppRunner.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
@@ -21,6 +23,8 @@ import android.widget.TextView;
 import com.baoyachi.stepview.VerticalStepView;
 import com.example.school_project.Helper.DBHelper;
 import com.example.school_project.services.GpsService;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -84,6 +88,11 @@ public class DriverDashboardTest {
         AppRunner.waitFor(() -> ((VerticalStepView) main.findViewById(R.id.step_view0)).getChildCount() == 9);
         assertEquals(main.getString(R.string.stopjourney), ((TextView) main.findViewById(R.id.startdutytext)).getText().toString());
 
+        // A turned screen leaves no status poll behind.
+        main.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         findViews();
         assertTrue(journey.isChecked());
@@ -127,6 +136,19 @@ public class DriverDashboardTest {
         AppRunner.waitFor(() -> !journey.isChecked());
         assertEquals(main.getString(R.string.busjourneystarted), AppRunner.dialogMessage());
         assertEquals("", journeyId());
+        // Turning the switch back off asks for no stop: no journey began.
+        AppRunner.idle();
+        assertNotEquals("Not Able to stop duty", AppRunner.latestToast());
+    }
+
+    @Test
+    public void aStopTheServerRefusesLeavesTheJourneyShownRunning() throws Exception {
+        startJourney();
+        Backend.post("StopJourneyDetails", "journey_id", journeyId(), "end_time", "2026-12-17 08:00:00");
+        journey.performClick();
+        AppRunner.waitFor(() -> "Not Able to stop duty".equals(AppRunner.latestToast()));
+        assertTrue(journey.isChecked());
+        assertFalse(route.isEnabled() || bus.isEnabled());
     }
 
     @Test

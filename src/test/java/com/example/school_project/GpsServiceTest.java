@@ -63,10 +63,11 @@ public class GpsServiceTest {
         ServiceController<GpsService> service = Robolectric.buildService(GpsService.class).create().startCommand(0, 1);
         assertNotNull(shadowOf(service.get()).getLastForegroundNotification());
         AppRunner.waitFor(() -> "Stop Id...>1001".equals(AppRunner.latestToast()));
-        try (Cursor rows = new DBHelper(AppRunner.app()).getReadableDatabase().rawQuery("select lat, long from GpsTrackData", null)) {
+        try (Cursor rows = new DBHelper(AppRunner.app()).getReadableDatabase().rawQuery("select lat, long, date_time from GpsTrackData", null)) {
             assertTrue(rows.moveToFirst());
             assertEquals("18.5075", rows.getString(0));
             assertEquals("73.8078", rows.getString(1));
+            assertTrue(rows.getString(2), rows.getString(2).matches("\\d\\d-\\d\\d-\\d{4} \\d\\d:\\d\\d:\\d\\d"));
         }
         AppRunner.waitFor(() -> storedPositions() == 2);
 

@@ -38,7 +38,8 @@ public class LoginTest {
         String userId = AppRunner.registerParent("9111111111", "asha@mail.example");
         MainActivity main = AppRunner.login("9111111111", "Pass@1234", false);
 
-        assertEquals("Pass@1234", new UserLoginDetails(main).getUserPassword());
+        String stored = new UserLoginDetails(main).getUserPassword();
+        assertFalse(stored.isEmpty() || stored.contains("Pass@1234"));
         assertEquals(userId, new DBHelper(main).getUserDetails().get(0).getUser_id());
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof UserDashboardFragment);
     }

@@ -55,13 +55,16 @@ public class MainScreenTest {
     }
 
     @Test
-    public void logoutClearsTheStoredLoginAndYesReturnsToLogin() {
+    public void logoutAsksFirstAndYesClearsTheStoredLoginAndReturnsToLogin() {
         choose(R.id.logout);
         assertEquals("Are you sure you want to log out?", AppRunner.dialogMessage());
-        assertEquals("", new UserLoginDetails(main).getUserName());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertEquals("9111111111", new UserLoginDetails(main).getUserName());
 
+        choose(R.id.logout);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppRunner.idle();
+        assertEquals("", new UserLoginDetails(main).getUserName());
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(main.isFinishing());

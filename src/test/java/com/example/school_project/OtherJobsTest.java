@@ -40,7 +40,8 @@ public class OtherJobsTest {
         });
         crashing.start();
         crashing.join();
-        AppRunner.waitFor(() -> reports().contains("java.lang.IllegalStateException: bus crash"));
+        // Sent before the handler returns, which on a phone is when the process ends.
+        assertTrue(reports().contains("java.lang.IllegalStateException: bus crash"));
     }
 
     private Fragment show(MainActivity main, Fragment fragment) {

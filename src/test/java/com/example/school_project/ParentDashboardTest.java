@@ -6,9 +6,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -100,6 +103,26 @@ public class ParentDashboardTest {
         Backend.post("DeviceLocation", "device_id", "DEV-4001", "lat", "18.50322", "long", "73.81538");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(45));
         AppRunner.waitFor(() -> steps().get(1).startsWith("Karve Statue\n Arrival at : "));
+    }
+
+    @Test
+    public void anEarlierRoutesPollEndsAndLeavingTheDashboardEndsTheLast() throws Exception {
+        Spinner routes = parentWithAnApprovedRoute();
+        driverStartsAJourney();
+        Backend.post("AddJourneyDetails", "user_id", "4002", "route_id", "102", "v_reg_num", "MH12CD5678",
+                "vendor_id", "11", "device_id", "DEV-4002", "start_time", "2026-12-17 07:00:00", "v_dtl_id", "502");
+        routes.setSelection(1);
+        AppRunner.waitFor(() -> steps().size() == 5);
+        routes.setSelection(2);
+        AppRunner.waitFor(() -> steps().size() == 3);
+
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.home, 0);
+        AppRunner.idle();
+        // A poll left running on the old screen would now fail there: it is no longer attached.
+        ConnectivityManager network = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(46));
+        assertEquals(main.getString(R.string.check_connection), AppRunner.latestToast());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static com.example.school_project.AppRunner.click;
 import static com.example.school_project.AppRunner.screen;
 import static com.example.school_project.AppRunner.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +50,7 @@ public class RegistrationTest {
         assertEquals(UploadPhotoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Registartion", next.getStringExtra("commingfrom"));
         assertEquals("9111111111", new UserLoginDetails(activity).getUserName());
+        assertFalse(new UserLoginDetails(activity).getUserPassword().contains("Pass@1234"));
         UserDetailsDTO row = new DBHelper(activity).getUserDetails().get(0);
         assertEquals("5", row.getUser_role());
         assertEquals("Asha", row.getUser_first_name());

@@ -30,19 +30,41 @@ public class SchoolRequestTest {
         assertEquals(main.getString(message), AppRunner.latestToast());
     }
 
+    /**
+     * Opens the screen and returns before the lists that it asks for arrive.
+     */
+    private void openAddSchool() {
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.addschool_menu, 0);
+        main.getSupportFragmentManager().executePendingTransactions();
+    }
+
+    @Test
+    public void beforeTheListsArriveAddChildAndSendAskForACity() throws Exception {
+        AppRunner.registerParent("9111111111", "asha@mail.example");
+        main = AppRunner.login("9111111111", "Pass@1234", false);
+        backend.after();
+        openAddSchool();
+        View screen = AppRunner.screen(main);
+        assertEquals(1, ((Spinner) main.findViewById(R.id.idSelectschool)).getCount());
+        expectToast(screen, R.id.id_AddStudent, R.string.cityselecterr_msg);
+        expectToast(screen, R.id.idSendRequest, R.string.cityselecterr_msg);
+    }
+
     @Test
     public void aRequestWithAChildGoesOutInTwoCallsAndApprovesTheSchoolsRoutes() throws Exception {
         String userId = AppRunner.registerParent("9111111111", "asha@mail.example");
         main = AppRunner.login("9111111111", "Pass@1234", false);
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.addschool_menu, 0);
-        AppRunner.idle();
+        openAddSchool();
         View screen = AppRunner.screen(main);
         Spinner city = (Spinner) main.findViewById(R.id.idSelectCity);
         Spinner school = (Spinner) main.findViewById(R.id.idSelectschool);
-        AppRunner.waitFor(() -> city.getCount() == 3 && school.getCount() == 1);
+        // The school list for the city placeholder replaces the placeholder shown before it.
+        Object before = school.getAdapter();
+        AppRunner.waitFor(() -> city.getCount() == 3 && school.getAdapter() != before);
 
         expectToast(screen, R.id.id_AddStudent, R.string.cityselecterr_msg);
-        city.setSelection(1);
+        // One selection, as a tap gives, so that one school list comes back.
+        city.setSelection(1, false);
         AppRunner.waitFor(() -> school.getCount() == 3);
         assertEquals("Green Valley School", school.getItemAtPosition(1));
         expectToast(screen, R.id.id_AddStudent, R.string.schoolselecterr_msg);

@@ -222,7 +222,8 @@ public class AddSchoolRequest extends Fragment implements  View.OnClickListener{
         try {
             list.add("Select School");
             schoollistid.add("0");
-            for (int j = 0; j < array.length(); j++) {
+            // Before any city is chosen there is no school list, and only the placeholder shows.
+            for (int j = 0; array != null && j < array.length(); j++) {
 
                 JSONObject jsonObject = array.getJSONObject(j);
                 list.add(""+jsonObject.getString("vendor_name"));
@@ -459,10 +460,11 @@ public class AddSchoolRequest extends Fragment implements  View.OnClickListener{
      * strings added in the spinner setup.
      */
     public boolean Validation() {
-        String citySpinnerValue = selectCity.getSelectedItem().toString();
+        // The city spinner holds nothing until the city list has arrived.
+        String citySpinnerValue = String.valueOf(selectCity.getSelectedItem());
         String schoolSpinnerValue = selectSchool.getSelectedItem().toString();
         boolean b=false;
-        if (citySpinnerValue.equalsIgnoreCase("Select City")) {
+        if (selectCity.getSelectedItem() == null || citySpinnerValue.equalsIgnoreCase("Select City")) {
             Constant.showToast(getActivity(), "" + getResources().getString(R.string.cityselecterr_msg));
         }
         else if (schoolSpinnerValue.equalsIgnoreCase("Select School")) {

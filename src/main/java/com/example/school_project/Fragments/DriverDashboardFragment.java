@@ -58,6 +58,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Objects;
 
 import org.json.JSONArray;
@@ -186,8 +187,9 @@ public class DriverDashboardFragment extends Fragment implements View.OnClickLis
             @RequiresApi(api = Build.VERSION_CODES.KITKAT)
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // Validation runs for both directions. On failure it unchecks the switch, which
-                // calls this listener again with false.
+                // Validation runs for both directions. On failure it unchecks the switch. When the
+                // server refuses a start, the uncheck calls this listener again with false, which
+                // stops nothing unless a journey runs.
                 if (validate()) {
                     if (isChecked) {
                         // Prevents a second start while the log already records a running journey.
@@ -202,7 +204,7 @@ public class DriverDashboardFragment extends Fragment implements View.OnClickLis
 
                         }
 
-                    } else {
+                    } else if (helper.serviceLastLog() > 0) {
                         stopJourneyDetails();
                     }
 
@@ -511,7 +513,7 @@ public class DriverDashboardFragment extends Fragment implements View.OnClickLis
 
     public void startJourneyDetails() {
         // 24-hour local time in the pattern yyyy-MM-dd HH:mm:ss.
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         strt_jrny_dt = formatter.format(new Date());
 
         StartDutylistener = new Asynck() {
@@ -569,6 +571,7 @@ public class DriverDashboardFragment extends Fragment implements View.OnClickLis
             startduty.execute();
 
         } else {
+            switchCompat.setChecked(false);
             Constant.showToast(getActivity(), getString(R.string.check_connection));
         }
     }
@@ -577,7 +580,7 @@ public class DriverDashboardFragment extends Fragment implements View.OnClickLis
         // The spinners are unlocked before the server confirms the stop.
         selectRoute.setEnabled(true);
         selectBus.setEnabled(true);
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         // This local variable holds the stop time and hides the field of the same name.
         String strt_jrny_dt = formatter.format(new Date());
         StopDutylistener = new StudentAsynckListener() {
@@ -600,11 +603,17 @@ public class DriverDashboardFragment extends Fragment implements View.OnClickLis
                         sharedpreferences.edit().remove("busno").commit();
                         changeBusno.setVisibility(View.GONE);
                         Constant.showToast(context, "" + getResources().getString(R.string.jurneystop));
-                        // handler is assigned only in setStepViewData().
-                        handler.removeCallbacks(runnable);
+                        // handler is assigned only in setStepViewData(), which a rebuilt screen
+                        // has not run.
+                        if (handler != null) {
+                            handler.removeCallbacks(runnable);
+                        }
 
                     } else {
-
+                        // The journey still runs: the switch and the locked spinners show it again.
+                        switchCompat.setChecked(true);
+                        selectRoute.setEnabled(false);
+                        selectBus.setEnabled(false);
                         Constant.showToast(getActivity(), "Not Able to stop duty");
                     }
                 } catch (Exception e) {
@@ -645,7 +654,7 @@ public class DriverDashboardFragment extends Fragment implements View.OnClickLis
             public void run() {
                 selectDataForStepView();
                 // The runnable reschedules itself every 45000 ms (45 s) until stopJourneyDetails()
-                // removes it.
+                // or onDestroy() removes it.
                 handler.postDelayed(this, 45000);
             }
         };
@@ -747,5 +756,12 @@ public class DriverDashboardFragment extends Fragment implements View.OnClickLis
                 .setTextSize(15);
     }
 
-
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The status poll ends with this screen.
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
+    }
 }

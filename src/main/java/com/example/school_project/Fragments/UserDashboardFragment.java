@@ -125,6 +125,16 @@ public class UserDashboardFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The poll ends with the view. Coming back selects the saved route, which starts it again.
+        if (handler!=null)
+        {
+            handler.removeCallbacks(runnable);
+        }
+    }
+
+    @Override
     public void onClick(View v) {
         if (v==teamlocation)
         {
@@ -346,10 +356,15 @@ public class UserDashboardFragment extends Fragment implements View.OnClickListe
 
     /**
      * Runs the status fetch at once, then re-posts itself every 45000 ms (45 s) until
-     * removeCallbacks(runnable) is called.
+     * removeCallbacks(runnable) is called. A poll started before for another route or response ends
+     * first.
      */
     public void setStepViewData()
     {
+        if (handler!=null)
+        {
+            handler.removeCallbacks(runnable);
+        }
         handler=new Handler();
         runnable =new Runnable() {
             @Override

@@ -287,7 +287,8 @@ public class DateTimeFormater {
         DatePickerDialog dialog = new DatePickerDialog(context,
                 mDateTimeSetListener, year, month, day);
         dialog.getDatePicker().setMaxDate(cal.getTimeInMillis());
-        dialog.getDatePicker().setMinDate(cal.getFirstDayOfWeek());
+        cal.set(Calendar.DAY_OF_WEEK, cal.getFirstDayOfWeek());
+        dialog.getDatePicker().setMinDate(cal.getTimeInMillis());
         dialog.show();
     }
 

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -59,6 +60,9 @@ public class SMexception implements Thread.UncaughtExceptionHandler {
         }
         report = report + "-------------------------------<br/><br/>";
 
+        // The report is sent before the default handler ends the process. The wait lasts at most
+        // 10 seconds.
+        try {
         new AsyncTask<Void, Void, Void>() {
 
             @Override
@@ -81,7 +85,10 @@ public class SMexception implements Thread.UncaughtExceptionHandler {
 
                 return null;
             }
-        }.execute();
+        }.execute().get(10, TimeUnit.SECONDS);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
         defaultUEH.uncaughtException(thread, exception);
 

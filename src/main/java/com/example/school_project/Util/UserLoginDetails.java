@@ -2,6 +2,12 @@ package com.example.school_project.Util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.Base64;
+
+import java.security.GeneralSecurityException;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 public class UserLoginDetails {
 
@@ -23,16 +29,29 @@ public class UserLoginDetails {
 
     public void storeUser(String name,String password,String mobno){
         editor.putString(USERNAME,name);
-        editor.putString(PASSWORD,password);
+        editor.putString(PASSWORD,hash(name,password));
 
         editor.commit();
     }
     public void loginUser(String name,String password,boolean islogin){
         editor.putString(USERNAME,name);
-        editor.putString(PASSWORD,password);
+        editor.putString(PASSWORD,hash(name,password));
         editor.putBoolean(ISLOGIN,islogin);
 
         editor.commit();
+    }
+    /**
+     * Only a salted one-way hash of the password is kept: the app needs to know that one was given,
+     * never the password itself.
+     */
+    private static String hash(String name,String password){
+        try {
+            byte[] key=SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+                    .generateSecret(new PBEKeySpec(password.toCharArray(),name.getBytes(),10000,256)).getEncoded();
+            return Base64.encodeToString(key,Base64.NO_WRAP);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
     public String getUserName(){
         String name=sharedPreferences.getString(USERNAME,"");

@@ -222,7 +222,7 @@ Context context;
 
     }
     public void insertGPSTrackingData() {
-        String currentDateTime = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
+        String currentDateTime = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(new Date());
         ArrayList<GpsDTO> gpsList = new ArrayList<>();
         GpsDTO dto = new GpsDTO();
         dto.setLatitude(latitude1);
