@@ -36,8 +36,8 @@ public class Constant {
     }
 
     /**
-     * Yes opens LoginActivity as a new task and closes the calling screen; No only closes the
-     * alert.
+     * Yes clears the stored login, opens LoginActivity as a new task and closes the calling screen;
+     * No only closes the alert.
      */
     public static void showLogoutAlert(final Activity activity, String message) {
         new AlertDialog.Builder(activity)
