@@ -29,7 +29,6 @@ import com.example.school_project.AsynckTask.GetVendorListAsynck;
 import com.example.school_project.AsynckTask.UserRequestAsynck;
 import com.example.school_project.AsynckTask.UserRequestDetailsAsynck;
 import com.example.school_project.DTO.StudentDetailsDTO;
-import com.example.school_project.DTO.UserDetailsDTO;
 import com.example.school_project.Helper.DBHelper;
 import com.example.school_project.MainActivity;
 import com.example.school_project.R;
@@ -382,7 +381,7 @@ public class AddSchoolRequest extends Fragment implements  View.OnClickListener{
             }
         };
         // Needs at least one stored user row, because the first row supplies the user id.
-        userId=((UserDetailsDTO) helper.getUserDetails().get(0)).getUser_id();
+        userId=helper.getUserDetails().get(0).getUser_id();
         new UserRequestAsynck(getActivity(),cityId1,userId,vendorId, requestListener).execute();
     }
 

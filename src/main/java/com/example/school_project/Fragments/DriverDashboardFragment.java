@@ -384,8 +384,7 @@ public class DriverDashboardFragment extends Fragment implements View.OnClickLis
             // The saved route is matched by display name, so it is found again only if the server
             // still returns that name.
             String s = sharedpreferences.getString("routeName", "");
-            ArrayAdapter myAdap = (ArrayAdapter) selectRoute.getAdapter();
-            int spinnerPosition = myAdap.getPosition(s);
+            int spinnerPosition = adapter.getPosition(s);
             if (!s.isEmpty()) {
                 selectRoute.setSelection(spinnerPosition);
 
@@ -480,8 +479,7 @@ public class DriverDashboardFragment extends Fragment implements View.OnClickLis
             selectBus.setAdapter(adapter);
             String s = sharedpreferences.getString("busName", "");
             if (!s.isEmpty()) {
-                ArrayAdapter adpter = (ArrayAdapter) selectBus.getAdapter();
-                int spinnerpositions = adpter.getPosition(s);
+                int spinnerpositions = adapter.getPosition(s);
                 selectBus.setSelection(spinnerpositions);
             }
             selectBus.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

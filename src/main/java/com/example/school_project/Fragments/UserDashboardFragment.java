@@ -103,7 +103,7 @@ public class UserDashboardFragment extends Fragment implements View.OnClickListe
         anim.setRepeatCount(Animation.INFINITE);
         anim.setRepeatMode(Animation.REVERSE);
         teamlocation.startAnimation(anim);
-        arrayList = new ArrayList();
+        arrayList = new ArrayList<>();
 
         helper=new DBHelper(getActivity());
         userArray=helper.getUserDetails();
@@ -221,28 +221,28 @@ public class UserDashboardFragment extends Fragment implements View.OnClickListe
     {
         // Parallel lists: the name at index i belongs to the id at index i. Index 0 is the
         // placeholder, with id "0".
-        final ArrayList selectCitylist = new ArrayList();
-        final ArrayList cityidlist = new ArrayList();
+        final ArrayList<String> routelist = new ArrayList<>();
+        final ArrayList<String> routeIds = new ArrayList<>();
         try {
-            selectCitylist.add("Select Route");
-            cityidlist.add("0");
+            routelist.add("Select Route");
+            routeIds.add("0");
             for (int i = 0; i < array.length(); i++) {
                 JSONObject object = array.getJSONObject(i);
-                selectCitylist.add("" + object.getString("route_name"));
+                routelist.add("" + object.getString("route_name"));
                 // Uses get() plus "" so that both numeric and string ids become strings.
-                cityidlist.add("" + object.get("route_id"));
+                routeIds.add("" + object.get("route_id"));
             }
 
-            ArrayAdapter<String> citydataAdapter = new ArrayAdapter<>(Objects.requireNonNull(getActivity()),
-                    android.R.layout.simple_spinner_item, selectCitylist);
-            citydataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            routespinner.setAdapter(citydataAdapter);
+            ArrayAdapter<String> routeAdapter = new ArrayAdapter<>(Objects.requireNonNull(getActivity()),
+                    android.R.layout.simple_spinner_item, routelist);
+            routeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            routespinner.setAdapter(routeAdapter);
 
             // Restores the route chosen last time by matching its display name.
-            String routetName_parent = sharedpreferences.getString("routeName_parent", "");
-            if (!routetName_parent.isEmpty())
+            String routeName_parent = sharedpreferences.getString("routeName_parent", "");
+            if (!routeName_parent.isEmpty())
             {
-                int selection = ((ArrayAdapter<String>) routespinner.getAdapter()).getPosition(routetName_parent);
+                int selection = routeAdapter.getPosition(routeName_parent);
                 routespinner.setSelection(selection);
             }
 
@@ -251,14 +251,14 @@ public class UserDashboardFragment extends Fragment implements View.OnClickListe
                 public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
                     try
                     {
-                        routeid = (String) cityidlist.get(pos);
+                        routeid = routeIds.get(pos);
                         // A non-numeric id throws here and is caught below, so that route is
                         // neither saved nor tracked. The placeholder ("0") is not saved, which
                         // keeps the previously stored name.
-                        if (Integer.parseInt((String) cityidlist.get(pos)) > 0)
+                        if (Integer.parseInt(routeIds.get(pos)) > 0)
                         {
                             SharedPreferences.Editor editor = sharedpreferences.edit();
-                            editor.putString("routeName_parent", "" + (String) selectCitylist.get(pos));
+                            editor.putString("routeName_parent", "" + routelist.get(pos));
                             // commit() writes synchronously, on the UI thread.
                             editor.commit();
                         }
