@@ -91,7 +91,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         // hide.
         Objects.requireNonNull(getSupportActionBar()).hide();
         details = new UserLoginDetails(this);
-        title.getText().toString();
         helper=new DBHelper(getApplicationContext());
         arrayList=new ArrayList<>();
 

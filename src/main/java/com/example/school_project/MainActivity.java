@@ -185,9 +185,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Role "5" shows the user dashboard and "4" the driver dashboard. Any other role leaves
         // content_frame as it is.
         if (role.equalsIgnoreCase("5")) {
-            Fragment fragment = null;
-
-            fragment = new UserDashboardFragment();
+            Fragment fragment = new UserDashboardFragment();
 
 
             getSupportFragmentManager()
@@ -197,8 +195,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
             navigationView.setNavigationItemSelectedListener(this);
         } else if (role.equalsIgnoreCase("4")) {
-            Fragment fragment = null;
-            fragment = new DriverDashboardFragment();
+            Fragment fragment = new DriverDashboardFragment();
             getSupportFragmentManager()
                     .beginTransaction()
                     .replace(R.id.content_frame, fragment)

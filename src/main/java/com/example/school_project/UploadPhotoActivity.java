@@ -308,7 +308,6 @@ public class UploadPhotoActivity extends AppCompatActivity implements View.OnCli
                     new String[]{"image/jpeg"}, null);
             fo.close();
             Log.d("TAG", "File Saved::---&gt;" + f.getAbsolutePath());
-            long fileSizeInKB = f.length() / 1024;
             return f.getAbsolutePath();
         } catch (IOException e1) {
             e1.printStackTrace();

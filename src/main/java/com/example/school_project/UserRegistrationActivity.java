@@ -3,7 +3,6 @@ package com.example.school_project;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -134,9 +133,6 @@ public class UserRegistrationActivity extends AppCompatActivity implements View.
 
                         arrayList.add(dto);
                         helper.insertUserDetails(arrayList);
-
-                        SharedPreferences sharedPreferences = context.getSharedPreferences("ah_firebase", MODE_PRIVATE);
-                        String token = sharedPreferences.getString("regId", null);
 
                         Intent intent = new Intent(UserRegistrationActivity.this, UploadPhotoActivity.class);
                         intent.putExtra("commingfrom", "Registartion");

@@ -136,8 +136,7 @@ public class AddSchoolRequest extends Fragment implements  View.OnClickListener{
             list.add("Select State");
             schoollist.add("0");
 
-            ArrayAdapter<String> adapter1;
-            adapter1 = new ArrayAdapter<String>(Objects.requireNonNull(getActivity()), android.R.layout.simple_spinner_item, list);
+            ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(Objects.requireNonNull(getActivity()), android.R.layout.simple_spinner_item, list);
             adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             selectState.setAdapter(adapter1);
             selectState.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
@@ -179,8 +178,7 @@ public class AddSchoolRequest extends Fragment implements  View.OnClickListener{
                 // the JSON holds a number or a string.
                 cityidlist.add(""+jsonObject.get("id"));
             }
-            ArrayAdapter<String> adapter1;
-            adapter1 = new ArrayAdapter<String>(Objects.requireNonNull(getActivity()), android.R.layout.simple_spinner_item, list);
+            ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(Objects.requireNonNull(getActivity()), android.R.layout.simple_spinner_item, list);
             adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             selectCity.setAdapter(adapter1);
             selectCity.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
@@ -228,8 +226,7 @@ public class AddSchoolRequest extends Fragment implements  View.OnClickListener{
                 list.add(""+jsonObject.getString("vendor_name"));
                 schoollistid.add(""+jsonObject.get("vendor_id"));
             }
-            ArrayAdapter<String> adapter1;
-            adapter1 = new ArrayAdapter<String>(Objects.requireNonNull(getActivity()), android.R.layout.simple_spinner_item, list);
+            ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(Objects.requireNonNull(getActivity()), android.R.layout.simple_spinner_item, list);
             adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             selectSchool.setAdapter(adapter1);
             selectSchool.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
@@ -295,7 +292,6 @@ public class AddSchoolRequest extends Fragment implements  View.OnClickListener{
                                 // also the only place the adapter field is set.
                                 adapter = new AddStudentsAdapter(getActivity(), list);
                                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-                                LinearLayoutManager manager = new LinearLayoutManager(getActivity());
                                 recyclerView.setLayoutManager(linearLayoutManager);
                                 recyclerView.setItemAnimator(new DefaultItemAnimator());
                                 recyclerView.setAdapter(adapter);

@@ -60,27 +60,24 @@ public class CaptureOutlet extends Fragment {
         adapter = new UnCapturedOutletAdapter(getActivity(), detailsDTOS);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
         // The search field is always expanded, shows a submit button, and uses the GO keyboard
         // action.
-        searchview. setIconifiedByDefault(false);
-        searchview. setSubmitButtonEnabled(true);
-        searchview. setQueryRefinementEnabled(false);
-        searchview. setQueryHint("Search by outlet");
-        searchview. setImeOptions(EditorInfo.IME_ACTION_GO);
+        searchview.setIconifiedByDefault(false);
+        searchview.setSubmitButtonEnabled(true);
+        searchview.setQueryRefinementEnabled(false);
+        searchview.setQueryHint("Search by outlet");
+        searchview.setImeOptions(EditorInfo.IME_ACTION_GO);
         searchview.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                ArrayList<StopDetailsDTO> list=detailsDTOS;
                 return false;
             }
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                ArrayList<StopDetailsDTO> list=detailsDTOS;
                 return false;
             }
         });

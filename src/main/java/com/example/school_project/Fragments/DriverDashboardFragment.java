@@ -130,7 +130,6 @@ public class DriverDashboardFragment extends Fragment implements View.OnClickLis
         // Binding has to happen before startDutyEndDuty(), which reads and changes the bound
         // views.
         ButterKnife.bind(this, v);
-        details = new UserLoginDetails(getActivity());
         context = getActivity();
         // These preferences keep routeId, routeName, busName, jurneyId and busno across restarts
         // of the fragment.
@@ -140,7 +139,6 @@ public class DriverDashboardFragment extends Fragment implements View.OnClickLis
         changeBus.setOnClickListener(this);
         startDutyEndDuty();
         captureOutlet.setOnClickListener(this);
-        detailsDTOS = new ArrayList<>();
         detailsDTOS = helper.getUserDetails();
         // get(0) needs at least one stored user row. An empty list throws here.
         userid = detailsDTOS.get(0).getUser_id();
@@ -349,8 +347,7 @@ public class DriverDashboardFragment extends Fragment implements View.OnClickLis
                 setDataToBusSpinner(jsonArray2);
             }
         };
-        ArrayList<UserDetailsDTO> detailsDTOS = new ArrayList<>();
-        detailsDTOS = helper.getUserDetails();
+        ArrayList<UserDetailsDTO> detailsDTOS = helper.getUserDetails();
         // The vendor id also goes into the start-journey request.
         vid = detailsDTOS.get(0).getUser_vendor_id();
         if (CheckNetworkConnection.isConnected(getActivity())) {
@@ -372,8 +369,7 @@ public class DriverDashboardFragment extends Fragment implements View.OnClickLis
             routelist.add("Select Route");
             routeIds.add("0");
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject jsonObjectRoute = null;
-                jsonObjectRoute = jsonArray.getJSONObject(i);
+                JSONObject jsonObjectRoute = jsonArray.getJSONObject(i);
                 routelist.add("" + jsonObjectRoute.getString("route_name"));
                 routeIds.add("" + jsonObjectRoute.get("route_id"));
             }
@@ -468,8 +464,7 @@ public class DriverDashboardFragment extends Fragment implements View.OnClickLis
             selectBuslist.add("Select Bus");
             v_dtl_id.add("0");
             for (int i = 0; i < jsonArray2.length(); i++) {
-                JSONObject jsonObjectRoute = null;
-                jsonObjectRoute = jsonArray2.getJSONObject(i);
+                JSONObject jsonObjectRoute = jsonArray2.getJSONObject(i);
                 selectBuslist.add("" + jsonObjectRoute.getString("v_reg_num"));
                 v_dtl_id.add("" + jsonObjectRoute.get("v_dtl_id"));
             }

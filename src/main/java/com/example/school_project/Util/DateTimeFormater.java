@@ -96,16 +96,14 @@ public class DateTimeFormater {
         };
         DatePickerDialog dialog = new DatePickerDialog(context,
                 mDateTimeSetListener, year, month, day);
-        dialog.getDatePicker();
         dialog.show();
     }
 
     public static String getFirstDateOfMonth(){
         Calendar cal = Calendar.getInstance();
         cal.set(Calendar.DATE, 1);
-        String dayn1 = cal.get(cal.MONTH)+"";
-        String dayn = cal.get(cal.DAY_OF_MONTH)+"";
-        String monthn = cal.get(cal.MONTH)+1+"";
+        String dayn = cal.get(Calendar.DAY_OF_MONTH)+"";
+        String monthn = cal.get(Calendar.MONTH)+1+"";
 
         if (dayn.length() == 1) {
             dayn = "0" + dayn;

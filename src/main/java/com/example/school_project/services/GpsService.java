@@ -76,7 +76,6 @@ Context context;
             @Override
             protected void onPostExecute(String stopid) {
                 super.onPostExecute(stopid);
-                String currentDateandTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
                 Toast.makeText(getApplicationContext(), "Stop Id...>" + stopid, Toast.LENGTH_SHORT).show();
 
             }
@@ -238,8 +237,6 @@ Context context;
         if (locationData.canGetLocation()) {
             latitude1 = Double.toString(locationData.getLatitude());
             longitude1 = Double.toString(locationData.getLongitude());
-            double latitude = locationData.getLatitude();
-            double longitude = locationData.getLongitude();
             insertGPSTrackingData();
         } else
             locationData.showSettingsAlert();
