@@ -71,7 +71,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     RadioButton driver;
     @Bind(R.id.radiobutton)
     RadioGroup group;
-    String status, token_id, uname, pass1;
+    String status, token_id, uname, password;
     RegistrationListener listener;
     UserLoginDetails details;
     @Bind(R.id.idShowPassword)
@@ -158,25 +158,25 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             public void success(String result) {
                 try {
 
-                    JSONObject jsonObject1 = new JSONObject(result);
+                    JSONObject jsonObject = new JSONObject(result);
                     // Only status "u", in any case, logs in. "I", "W" and "401" map to specific
                     // messages, and anything else gets the generic error.
-                    if (jsonObject1.getString("sts").equalsIgnoreCase("u")) {
+                    if (jsonObject.getString("sts").equalsIgnoreCase("u")) {
 
                         UserLoginDetails details = new UserLoginDetails(getApplicationContext());
                         details.loginUser(mob_user.getText().toString(), pass.getText().toString(), true);
 
                         // Roles "5" and "4" both store user_role_name. Any other role leaves the
                         // stored login role unchanged.
-                        if (jsonObject1.getString("user_role").equalsIgnoreCase("5")) {
-                            UserLoginDetails.setLoginRole(jsonObject1.getString("user_role_name"));
-                        } else if (jsonObject1.getString("user_role").equalsIgnoreCase("4")) {
-                            UserLoginDetails.setLoginRole(jsonObject1.getString("user_role_name"));
+                        if (jsonObject.getString("user_role").equalsIgnoreCase("5")) {
+                            UserLoginDetails.setLoginRole(jsonObject.getString("user_role_name"));
+                        } else if (jsonObject.getString("user_role").equalsIgnoreCase("4")) {
+                            UserLoginDetails.setLoginRole(jsonObject.getString("user_role_name"));
                         }
 
                         // Must happen before MainActivity starts, since its addSchool reads the
                         // first stored row to choose a dashboard.
-                        insertUserDetails(jsonObject1);
+                        insertUserDetails(jsonObject);
 
                         Constant.showToast(getApplicationContext(), "Login Successfully !");
                         finish();
@@ -184,11 +184,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         startActivity(intent);
 
 
-                    } else if (jsonObject1.getString("sts").equalsIgnoreCase("I")) {
+                    } else if (jsonObject.getString("sts").equalsIgnoreCase("I")) {
                         Constant.showToast(getApplicationContext(), getResources().getString(R.string.login_validation));
-                    } else if (jsonObject1.getString("sts").equalsIgnoreCase("W")) {
+                    } else if (jsonObject.getString("sts").equalsIgnoreCase("W")) {
                         Constant.showToast(getApplicationContext(), getResources().getString(R.string.Already_reg_error_msg));
-                    } else if (jsonObject1.getString("sts").equalsIgnoreCase("401")) {
+                    } else if (jsonObject.getString("sts").equalsIgnoreCase("401")) {
                         Constant.showToast(getApplicationContext(), getResources().getString(R.string.error_msg_unauthorised_request));
                     } else {
                         Constant.showToast(getApplicationContext(), getResources().getString(R.string.error_msg));
@@ -250,27 +250,27 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     public void submitData() {
         uname = mob_user.getText().toString();
-        pass1 = pass.getText().toString();
+        password = pass.getText().toString();
         // FirebaseInstanceId returns null while no token has been issued yet. The value is passed
         // on as is.
         token_id = FirebaseInstanceId.getInstance().getToken();
 
 
-        new LoginAsync(this, uname, pass1, token_id, user_Role, listener).execute();
+        new LoginAsync(this, uname, password, token_id, user_Role, listener).execute();
     }
 
     /**
-     * Refreshes uname and pass1 and reports at most one error: an empty number skips the password
-     * check.
+     * Refreshes uname and password and reports at most one error: an empty number skips the
+     * password check.
      */
     public Boolean validation() {
         Boolean result = true;
         uname = mob_user.getText().toString();
-        pass1 = pass.getText().toString();
+        password = pass.getText().toString();
         if (uname.isEmpty()) {
             mob_user.setError(getResources().getString(R.string.EmptyMobNo));
             result = false;
-        } else if (pass1.isEmpty()) {
+        } else if (password.isEmpty()) {
             pass.setError(getResources().getString(R.string.EmptyPass));
             result = false;
         }

@@ -213,7 +213,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
     }
 
-    public void startSErvice() {
+    public void startDutyService() {
         // Without all four permissions only the request (code 1) is made. The service starts on a
         // later call once they are granted.
         if (!hasPermissions(this, PERMISSIONS)) {
@@ -265,7 +265,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void stopDutyService() {
         Intent stopIntent = new Intent(this, GpsService.class);
         stopIntent.setAction("com.marothiatechs.foregroundservice.action.stopforeground");
-        // Cleared before stopping so that startSErvice can start the service again.
+        // Cleared before stopping so that startDutyService can start the service again.
         GpsService.IS_SERVICE_RUNNING = false;
         stopService(stopIntent);
     }

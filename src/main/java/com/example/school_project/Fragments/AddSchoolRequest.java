@@ -79,10 +79,10 @@ public class AddSchoolRequest extends Fragment implements  View.OnClickListener{
     StudentAsynckListener studlistener;
     AddStudentsAdapter adapter;
     /**
-     * cityId1 and vendorId hold the id paired with the current spinner position. The placeholder
+     * cityId and vendorId hold the id paired with the current spinner position. The placeholder
      * at position 0 maps to "0".
      */
-    String cityId1,vendorId,requestId,userId;
+    String cityId,vendorId,requestId,userId;
     Context context;
     public AddSchoolRequest() {
         // Required empty public constructor
@@ -131,10 +131,10 @@ public class AddSchoolRequest extends Fragment implements  View.OnClickListener{
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     private void setDataToStateSpinner(JSONArray array) {
         final ArrayList<String> list=new ArrayList<>();
-        final ArrayList<String> schoollist =new ArrayList<>();
+        final ArrayList<String> stateidlist =new ArrayList<>();
         try {
             list.add("Select State");
-            schoollist.add("0");
+            stateidlist.add("0");
 
             ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(Objects.requireNonNull(getActivity()), android.R.layout.simple_spinner_item, list);
             adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -143,7 +143,7 @@ public class AddSchoolRequest extends Fragment implements  View.OnClickListener{
             {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    schoollist.get(position);
+                    stateidlist.get(position);
                 }
 
                 @Override
@@ -186,7 +186,7 @@ public class AddSchoolRequest extends Fragment implements  View.OnClickListener{
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     try {
-                        cityId1=cityidlist.get(position);
+                        cityId=cityidlist.get(position);
                         addStudentData(cityidlist.get(position));
 
                     }catch (Exception e){
@@ -378,7 +378,7 @@ public class AddSchoolRequest extends Fragment implements  View.OnClickListener{
         };
         // Needs at least one stored user row, because the first row supplies the user id.
         userId=helper.getUserDetails().get(0).getUser_id();
-        new UserRequestAsynck(getActivity(),cityId1,userId,vendorId, requestListener).execute();
+        new UserRequestAsynck(getActivity(),cityId,userId,vendorId, requestListener).execute();
     }
 
 

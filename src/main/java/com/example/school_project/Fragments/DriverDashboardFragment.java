@@ -319,8 +319,8 @@ public class DriverDashboardFragment extends Fragment implements View.OnClickLis
         };
         String jid = sharedpreferences.getString("jurneyId", "");
         if (CheckNetworkConnection.isConnected(getActivity())) {
-            ChangeBusNoAsynck updateprofile = new ChangeBusNoAsynck(context, jid, no, bus_listener);
-            updateprofile.execute();
+            ChangeBusNoAsynck changebus = new ChangeBusNoAsynck(context, jid, no, bus_listener);
+            changebus.execute();
         } else {
             Constant.showToast(getActivity(), getString(R.string.check_connection));
         }
@@ -446,8 +446,8 @@ public class DriverDashboardFragment extends Fragment implements View.OnClickLis
         };
         if (CheckNetworkConnection.isConnected(getActivity())) {
             // Uses whatever routeid holds at the moment of the call.
-            GetDriverRouteStopDetails parentStopAsynck = new GetDriverRouteStopDetails(context, routeid, stop_listener);
-            parentStopAsynck.execute();
+            GetDriverRouteStopDetails stopAsynck = new GetDriverRouteStopDetails(context, routeid, stop_listener);
+            stopAsynck.execute();
         } else {
             Constant.showToast(getActivity(), getString(R.string.check_connection));
         }
@@ -539,7 +539,7 @@ public class DriverDashboardFragment extends Fragment implements View.OnClickLis
                             // time. The cast on the next line requires the host activity to be
                             // MainActivity.
                             helper.insertServiceLog(1);
-                            ((MainActivity) getActivity()).startSErvice();
+                            ((MainActivity) getActivity()).startDutyService();
                             selectDataForStepView();
                             // setStepViewData() also calls selectDataForStepView() at once, so a
                             // start sends two status requests.
@@ -559,9 +559,9 @@ public class DriverDashboardFragment extends Fragment implements View.OnClickLis
             }
         };
         if (CheckNetworkConnection.isConnected(getActivity())) {
-            AddJourneyDetailsAsync startduty = new AddJourneyDetailsAsync(getActivity(), userid, routeid, vehiclenum, vid, deviceid, strt_jrny_dt, ""+busid,
+            AddJourneyDetailsAsync startjourney = new AddJourneyDetailsAsync(getActivity(), userid, routeid, vehiclenum, vid, deviceid, strt_jrny_dt, ""+busid,
                     StartDutylistener);
-            startduty.execute();
+            startjourney.execute();
 
         } else {
             switchCompat.setChecked(false);
@@ -616,8 +616,8 @@ public class DriverDashboardFragment extends Fragment implements View.OnClickLis
         };
         String jid = sharedpreferences.getString("jurneyId", "");
         if (CheckNetworkConnection.isConnected(getActivity())) {
-            StopJourneyDetailsAsynck stopdutry = new StopJourneyDetailsAsynck(getActivity(), jid, strt_jrny_dt, StopDutylistener);
-            stopdutry.execute();
+            StopJourneyDetailsAsynck stopduty = new StopJourneyDetailsAsynck(getActivity(), jid, strt_jrny_dt, StopDutylistener);
+            stopduty.execute();
         } else {
             Constant.showToast(getActivity(), getString(R.string.check_connection));
         }
@@ -671,28 +671,28 @@ public class DriverDashboardFragment extends Fragment implements View.OnClickLis
                         CurrentOutletDetails detailsDTO = new CurrentOutletDetails();
                         try {
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                                String outletnames = jsonObject1.getString("outlet_name");
+                                JSONObject outletobject = jsonArray.getJSONObject(i);
+                                String outletnames = outletobject.getString("outlet_name");
                                 detailsDTO.setOutlet_name(outletnames);
-                                detailsDTO.setStop_arrival_time(jsonObject1.getString("stop_arrival_time"));
-                                detailsDTO.setStop_sts_dtl(jsonObject1.getString("stop_sts_dtl"));
-                                detailsDTO.setStop_sts(jsonObject1.getString("stop_sts"));
-                                detailsDTO.setOutlet_id(jsonObject1.getString("outlet_id"));
-                                detailsDTO.setRoute_id(jsonObject1.getString("route_id"));
+                                detailsDTO.setStop_arrival_time(outletobject.getString("stop_arrival_time"));
+                                detailsDTO.setStop_sts_dtl(outletobject.getString("stop_sts_dtl"));
+                                detailsDTO.setStop_sts(outletobject.getString("stop_sts"));
+                                detailsDTO.setOutlet_id(outletobject.getString("outlet_id"));
+                                detailsDTO.setRoute_id(outletobject.getString("route_id"));
                                 list.add(detailsDTO);
                                 // stop_sts codes: "1" means visited, "2" means attention, "0"
                                 // means the default state.
-                                if (jsonObject1.getString("stop_sts").equalsIgnoreCase("1")) {
-                                    completedOutletlist.add(jsonObject1.getString("outlet_name"));
+                                if (outletobject.getString("stop_sts").equalsIgnoreCase("1")) {
+                                    completedOutletlist.add(outletobject.getString("outlet_name"));
                                   // Icons are set on the whole step view, not on a single step.
                                   stepView.setStepsViewIndicatorCompleteIcon(ContextCompat.getDrawable(context,    R.drawable.visited));
                                     // Only visited stops get their arrival time added to the
                                     // label.
-                                    outletnames = outletnames+"\n Arrival at : "+jsonObject1.getString("stop_arrival_time");
-                                } else if (jsonObject1.getString("stop_sts").equalsIgnoreCase("2")) {
+                                    outletnames = outletnames+"\n Arrival at : "+outletobject.getString("stop_arrival_time");
+                                } else if (outletobject.getString("stop_sts").equalsIgnoreCase("2")) {
                                     stepView.setStepsViewIndicatorAttentionIcon(ContextCompat.getDrawable(context, R.drawable.attenntion_icon));
 
-                                }else if(jsonObject1.getString("stop_sts").equalsIgnoreCase("0")){
+                                }else if(outletobject.getString("stop_sts").equalsIgnoreCase("0")){
                                     stepView.setStepsViewIndicatorDefaultIcon(ContextCompat.getDrawable(context, R.drawable.default_icon));
                                 }
                                 stepsBeanList.add(outletnames);

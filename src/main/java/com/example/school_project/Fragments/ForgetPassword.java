@@ -55,8 +55,8 @@ public class ForgetPassword extends Fragment implements View.OnClickListener {
             public void success(String result) {
                 String sts = null;
                 try {
-                    JSONObject jsnt = new JSONObject(result);
-                    sts = jsnt.getString("sts");
+                    JSONObject jsonObject = new JSONObject(result);
+                    sts = jsonObject.getString("sts");
                     // Matches this exact server text, ignoring case.
                     if (sts.equalsIgnoreCase("Unathourize user")) {
                         Constant.showToast(ForgetPassword.this.getActivity(), "Unathourize user");

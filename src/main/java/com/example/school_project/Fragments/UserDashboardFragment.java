@@ -78,7 +78,7 @@ public class UserDashboardFragment extends Fragment implements View.OnClickListe
     Handler handler;
     Runnable runnable;
     AsynckListener listener;
-    Asynck listener1;
+    Asynck trackingListener;
     ArrayList<UserDetailsDTO> userArray;
     /**
      * Starts as an empty array rather than null, so the location click can check length() before
@@ -292,7 +292,7 @@ public class UserDashboardFragment extends Fragment implements View.OnClickListe
      * is running. Without it, polling stops.
      */
     public  void vehicalTrackingDetails()  {
-        listener1 = new Asynck() {
+        trackingListener = new Asynck() {
             @Override
             public void success(String result) {
                 try {
@@ -347,7 +347,7 @@ public class UserDashboardFragment extends Fragment implements View.OnClickListe
         };
 
         if(CheckNetworkConnection.isConnected(context)){
-            new GetTrackingVehicelDetails(context,user_id,routeid,listener1).execute();
+            new GetTrackingVehicelDetails(context,user_id,routeid,trackingListener).execute();
 
         }else {
             Constant.showToast(context, getString(R.string.check_connection));

@@ -39,14 +39,14 @@ public class GpsService extends Service implements LocationListener, GoogleApiCl
     public static boolean IS_SERVICE_RUNNING = false;
     protected Timer mtimer = null;
     public static final int TIMER_INTERVAL = 1000 * 5;
-    public static final int TIMER_SELAY = 0 * 5;
+    public static final int TIMER_DELAY = 0 * 5;
 Context context;
     private Handler handler;
     UserLoginDetails details;
     private Location mlocation;
     Intent intent;
     DBHelper helper;
-    String latitude1, longitude1,Journey_id;
+    String latitude, longitude,Journey_id;
     ArrayList<StopDetailsDTO> stoplist = new ArrayList<>();
     @Override
     public void onCreate() {
@@ -62,7 +62,7 @@ Context context;
         details.setIsChecked("true");
         handler.postDelayed(keepAliveRunnable, 1000 * 30);
         mtimer = new Timer();
-        mtimer.scheduleAtFixedRate(new DisplayToastTimer(), TIMER_SELAY, TIMER_INTERVAL);
+        mtimer.scheduleAtFixedRate(new DisplayToastTimer(), TIMER_DELAY, TIMER_INTERVAL);
         helper = new DBHelper(getApplicationContext());
         stoplist = helper.getStopDetails();
     }
@@ -84,8 +84,8 @@ Context context;
                 String ids = "0";
                 try {
                     for (StopDetailsDTO stopDetailsDTO : stoplist) {
-                        double test = haversine(Double.parseDouble(latitude1), Double.parseDouble(longitude1), Double.parseDouble(stopDetailsDTO.getOutlet_lat()), Double.parseDouble(stopDetailsDTO.getOutlet_long()));
-                        if (test <= 0.03) {
+                        double distance = haversine(Double.parseDouble(latitude), Double.parseDouble(longitude), Double.parseDouble(stopDetailsDTO.getOutlet_lat()), Double.parseDouble(stopDetailsDTO.getOutlet_long()));
+                        if (distance <= 0.03) {
                             ids = stopDetailsDTO.getOutlet_id();
                         }
                     }
@@ -224,8 +224,8 @@ Context context;
         String currentDateTime = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(new Date());
         ArrayList<GpsDTO> gpsList = new ArrayList<>();
         GpsDTO dto = new GpsDTO();
-        dto.setLatitude(latitude1);
-        dto.setLongitude(longitude1);
+        dto.setLatitude(latitude);
+        dto.setLongitude(longitude);
         dto.setDatetime(currentDateTime);
         dto.setDevice_id("0");
         gpsList.add(dto);
@@ -235,8 +235,8 @@ Context context;
     public void getLocation() {
         GetLocationData locationData = new GetLocationData(getApplicationContext());
         if (locationData.canGetLocation()) {
-            latitude1 = Double.toString(locationData.getLatitude());
-            longitude1 = Double.toString(locationData.getLongitude());
+            latitude = Double.toString(locationData.getLatitude());
+            longitude = Double.toString(locationData.getLongitude());
             insertGPSTrackingData();
         } else
             locationData.showSettingsAlert();
