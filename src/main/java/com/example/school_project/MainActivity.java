@@ -280,7 +280,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         mLocationRequest = LocationRequest.create();
         mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         mLocationRequest.setInterval(20 * 1000);
-        mLocationRequest.setFastestInterval(5 * 1000);
+        mLocationRequest.setFastestInterval(FASTEST_INTERVAL);
 
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder()
                 .addLocationRequest(mLocationRequest);

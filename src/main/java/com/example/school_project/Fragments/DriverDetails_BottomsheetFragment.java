@@ -73,7 +73,7 @@ public class DriverDetails_BottomsheetFragment extends BottomSheetDialogFragment
         // stays.
         if (propic != null && !propic.isEmpty()) {
             Picasso.with(getActivity())
-                    .load("http://app.example/services_live_v1/GetImageURL?img=" + propic)
+                    .load(Constant.URL + "GetImageURL?img=" + propic)
                     .into(driverProfile);
         }
 

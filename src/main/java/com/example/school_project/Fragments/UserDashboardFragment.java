@@ -117,9 +117,8 @@ public class UserDashboardFragment extends Fragment implements View.OnClickListe
         // must stay in this method so it is set before any route result is handled.
         setDataToSpinner();
         teamlocation.setOnClickListener(this);
-        // Mode 0 is MODE_PRIVATE. This one file holds the chosen route name, driver_id and
-        // journey_id.
-        sharedpreferences=context.getSharedPreferences("routePrefrences_parent",0);
+        // This one file holds the chosen route name, driver_id and journey_id.
+        sharedpreferences=context.getSharedPreferences("routePrefrences_parent",Context.MODE_PRIVATE);
 
         return view;
     }

@@ -18,6 +18,7 @@ import com.example.school_project.DTO.UserDetailsDTO;
 import com.example.school_project.Helper.DBHelper;
 import com.example.school_project.R;
 import com.example.school_project.UploadPhotoActivity;
+import com.example.school_project.Util.Constant;
 import com.example.school_project.listener.AsynckListener;
 import com.squareup.picasso.Picasso;
 
@@ -81,7 +82,7 @@ public class UserProfile extends Fragment {
                     // query parameter.
                     Picasso
                             .with(getActivity())
-                            .load("http://app.example/services_live_v1/GetImageURL?img="+object.getString("pro_pic"))
+                            .load(Constant.URL+"GetImageURL?img="+object.getString("pro_pic"))
                             .into(profilepic);
                 } catch (Exception e) {
                     e.printStackTrace();

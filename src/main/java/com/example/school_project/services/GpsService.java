@@ -184,7 +184,7 @@ Context context;
     }
 
     private void keepServiceAlive() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             startForegroundService(new Intent(this, TemporaryForegroundService.class));
 
