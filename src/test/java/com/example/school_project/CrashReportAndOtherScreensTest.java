@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class OtherJobsTest {
+public class CrashReportAndOtherScreensTest {
 
     @Rule
     public Backend backend = new Backend();
