@@ -307,7 +307,7 @@ public class UploadPhotoActivity extends AppCompatActivity implements View.OnCli
                     new String[]{f.getPath()},
                     new String[]{"image/jpeg"}, null);
             fo.close();
-            Log.d("TAG", "File Saved::---&gt;" + f.getAbsolutePath());
+            Log.d("TAG", "File Saved::--->" + f.getAbsolutePath());
             return f.getAbsolutePath();
         } catch (IOException e1) {
             e1.printStackTrace();

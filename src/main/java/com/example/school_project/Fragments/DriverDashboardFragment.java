@@ -732,13 +732,9 @@ public class DriverDashboardFragment extends Fragment implements View.OnClickLis
         }
     }
 
-    /**
-     * The completing position works out to completedOutletlist1.size(). For example, with 5 labels
-     * (including "End") and 2 completed, 5 - (5 - 2) = 2.
-     */
-    private void setData(List<String> stepsBeanList, List<String> completedOutletlist1) {
+    private void setData(List<String> stepsBeanList, List<String> completedOutletlist) {
         stepView
-                .setStepsViewIndicatorComplectingPosition(stepsBeanList.size() - (stepsBeanList.size() - completedOutletlist1.size()))
+                .setStepsViewIndicatorComplectingPosition(completedOutletlist.size())
                 .reverseDraw(false)
                 .setStepViewTexts(stepsBeanList)
                 .setLinePaddingProportion(0.85f)

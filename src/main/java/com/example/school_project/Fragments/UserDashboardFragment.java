@@ -477,10 +477,9 @@ public class UserDashboardFragment extends Fragment implements View.OnClickListe
 
     }
     private void setData(List<String> listdata,List<String> complete) {
-        // size - (size - complete.size()) reduces to complete.size(). For example, 5 entries with
-        // 2 visited gives position 2. This counts visited stops, whatever their place in the list.
+        // The position counts visited stops, whatever their place in the list.
         stepView
-                .setStepsViewIndicatorComplectingPosition(listdata.size() - (listdata.size()-(complete.size())))
+                .setStepsViewIndicatorComplectingPosition(complete.size())
                 .reverseDraw(false)
                 .setStepViewTexts(listdata)
                 .setLinePaddingProportion(0.85f)
