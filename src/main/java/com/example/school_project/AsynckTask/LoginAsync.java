@@ -5,16 +5,7 @@ import android.content.Context;
 import com.example.school_project.listener.RegistrationListener;
 
 public class LoginAsync extends ServiceAsynck {
-
-    private final RegistrationListener listener;
-
     public LoginAsync(Context context, String mobile, String password, String token, String role, RegistrationListener listener) {
-        super("Login", "user_ph_no", mobile, "password", password, "token", token, "role", role);
-        this.listener = listener;
-    }
-
-    @Override
-    protected void onPostExecute(String result) {
-        listener.success(result);
+        super(listener::success, "Login", "user_ph_no", mobile, "password", password, "token", token, "role", role);
     }
 }

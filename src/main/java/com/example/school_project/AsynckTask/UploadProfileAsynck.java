@@ -12,23 +12,15 @@ import java.io.IOException;
  * Sends the user id and the picture file itself, as multipart/form-data.
  */
 public class UploadProfileAsynck extends ServiceAsynck {
-
     private final String picturePath;
-    private final AsynckListener listener;
 
     public UploadProfileAsynck(Context context, String userId, String picturePath, AsynckListener listener) {
-        super("UploadProfilePic", "user_id", userId);
+        super(listener::success, "UploadProfilePic", "user_id", userId);
         this.picturePath = picturePath;
-        this.listener = listener;
     }
 
     @Override
     String send(String url) throws IOException {
         return ServerDataManager.getInstant().getMultipartData(url, data, "pro_pic", new File(picturePath));
-    }
-
-    @Override
-    protected void onPostExecute(String result) {
-        listener.success(result);
     }
 }

@@ -5,17 +5,9 @@ import android.content.Context;
 import com.example.school_project.listener.RegistrationListener;
 
 public class UserRegistrationAsynck extends ServiceAsynck {
-
-    private final RegistrationListener listener;
-
     public UserRegistrationAsynck(Context context, String firstName, String lastName, String mobile, String email, String password, String token, RegistrationListener listener) {
-        super("UserRegistration", "user_first_name", firstName, "user_last_name", lastName, "user_ph_no", mobile,
+        super(listener::success,
+                "UserRegistration", "user_first_name", firstName, "user_last_name", lastName, "user_ph_no", mobile,
                 "user_email_id", email, "password", password, "token", token);
-        this.listener = listener;
-    }
-
-    @Override
-    protected void onPostExecute(String result) {
-        listener.success(result);
     }
 }
